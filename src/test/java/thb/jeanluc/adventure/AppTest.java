@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,7 +49,7 @@ class AppTest {
     /** A new game under the default name, tutorial skipped, then the given play. */
     @SafeVarargs
     private String game(List<String>... play) {
-        return run(Stream.concat(Stream.of(List.of("1", "", "skip")), Arrays.stream(play)).toList().toArray(List[]::new));
+        return run(List.of("1", "", "skip"), Arrays.stream(play).flatMap(List::stream).toList());
     }
 
     private String game(String... commands) {

@@ -52,8 +52,8 @@ public class SwingIO implements GameIO {
     final JTextPane output = new JTextPane();
     final JTextField input = new JTextField();
     final JLabel hud = new JLabel(" ");
-    final JTextArea map = panelText();
-    final JTextArea quests = panelText();
+    private final JTextArea map = panelText();
+    private final JTextArea quests = panelText();
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
     private volatile boolean colors = true;
     private volatile boolean musicEnabled = true;
