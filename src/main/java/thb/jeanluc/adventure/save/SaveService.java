@@ -83,7 +83,6 @@ public class SaveService {
             world.getRooms().values().forEach(room -> room.getItems().clear());
             data.roomItems().forEach((roomId, ids) ->
                     ids.forEach(id -> known(world.getRooms(), roomId).addItem(known(world.getItems(), id))));
-            player.getInventory().clear();
             data.inventory().forEach(id -> player.addItem(known(world.getItems(), id)));
             for (Item item : world.getItems().values()) {
                 if (item instanceof SwitchableItem s) s.setOn(data.switchedOn().contains(item.getId()));
